@@ -1,0 +1,17 @@
+package com.callevan.currencyrate;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+	final RateTableFragment fragment;
+	
+	RefreshListener2(RateTableFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onRefresh() {
+		// Forwards to the listener most recently passed to newInstance.
+		RateTableFragment.refreshListener.onRefresh();
+	}
+}

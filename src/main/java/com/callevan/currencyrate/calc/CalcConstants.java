@@ -1,0 +1,8 @@
+package com.callevan.currencyrate.calc;
+
+/**
+ * Declares no members.
+ */
+class CalcConstants {
+
+}
