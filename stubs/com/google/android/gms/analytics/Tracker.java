@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Analytics' Tracker: writes each hit, with the screen name, to the log.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+
+	private final String trackingId;
+	private String screenName;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	/** Sets the screen name. */
+	public void a(String screenName) {
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> hit) {
+		Log.i("Analytics", trackingId + " screen=" + screenName + " " + hit);
+	}
+}
