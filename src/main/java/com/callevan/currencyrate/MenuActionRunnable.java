@@ -21,8 +21,7 @@ class MenuActionRunnable implements Runnable {
 		switch (id) {
 
 		case R.id.drawer_base_rate:
-			// The menu item id is passed as the position argument.
-			activity.showRateFragment(id);
+			activity.showRateFragment(1);
 			activity.trackScreen(activity.getString(R.string.screen_base_rate));
 			activity.revealAnimation();
 
