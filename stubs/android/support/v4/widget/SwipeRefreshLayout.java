@@ -82,7 +82,8 @@ public class SwipeRefreshLayout extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_UP && pulling) {
+		// Also follows the pull when no child took the touch.
+		if (onInterceptTouchEvent(event) && event.getActionMasked() == MotionEvent.ACTION_UP) {
 			pulling = false;
 			setRefreshing(true);
 			if (listener != null) {

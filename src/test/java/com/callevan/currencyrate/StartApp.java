@@ -19,7 +19,6 @@ public class StartApp {
 	public void start() throws Exception {
 		AppDriver.startServer();
 		MainActivity activity = AppDriver.launch().get();
-		AppDriver.waitForRatePage();
 		System.out.println("Title: " + activity.getActionBar().getTitle());
 		System.out.println("Base: " + ((Spinner) activity.findViewById(R.id.areaSpinner)).getSelectedItem());
 		for (int i = 0; i < MainActivity.rateTable.getChildCount(); i++) {
