@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -18,11 +19,21 @@ import java.util.concurrent.TimeUnit;
 import rateservice.RateServer;
 
 /**
- * Starts the rate service stand-in and MainActivity as the launcher starts it, and lets the main
- * looper and the background fetches run.
+ * Starts the rate service stand-in (as a rule, around each test) and MainActivity as the launcher
+ * starts it, and lets the main looper and the background fetches run.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
 	private static HttpServer server;
+
+	@Override
+	protected void before() throws Exception {
+		startServer();
+	}
+
+	@Override
+	protected void after() {
+		stopServer();
+	}
 
 	public static void startServer() throws Exception {
 		server = RateServer.start();

@@ -3,33 +3,29 @@ package com.callevan.currencyrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.stopServer();
-	}
+	@Rule
+	public final AppDriver rateService = new AppDriver();
 
 	private static MainActivity showConverter(MainActivity activity) throws Exception {
 		activity.findViewById(R.id.drawer_converter).performClick();
@@ -92,6 +88,22 @@ public class ConverterTest {
 		assertFalse(refresh.isEnabled());
 		AppDriver.settle();
 		assertEquals("0.920000", rate(activity));
+		assertTrue(refresh.isEnabled());
+	}
+
+	@Test
+	public void withoutNetworkTheConverterShowsTheErrorAndResetsTheRate() throws Exception {
+		MainActivity activity = showConverter(AppDriver.launch().get());
+		((TextView) activity.findViewById(R.id.rate)).setText("0.5");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setDefaultNetworkActive(false);
+		MenuItem refresh = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+				.findItem(R.id.menu_refresh);
+
+		activity.onOptionsItemSelected(refresh);
+		AppDriver.settle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("0", rate(activity));
 		assertTrue(refresh.isEnabled());
 	}
 }

@@ -15,8 +15,7 @@ import android.view.Menu;
 import android.widget.ImageButton;
 import android.widget.Toolbar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.stopServer();
-	}
+	@Rule
+	public final AppDriver rateService = new AppDriver();
 
 	private static boolean drawerOpen(MainActivity activity) {
 		return ((DrawerLayout) activity.findViewById(R.id.drawerlayout)).f(Gravity.START);

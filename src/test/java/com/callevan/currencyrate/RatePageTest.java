@@ -18,8 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RatePageTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.stopServer();
-	}
+	@Rule
+	public final AppDriver rateService = new AppDriver();
 
 	private static String cell(int row, int column) {
 		TableRow tableRow = (TableRow) MainActivity.rateTable.getChildAt(row);
@@ -130,5 +122,11 @@ public class RatePageTest {
 		assertEquals(View.VISIBLE, MainActivity.promptView.getVisibility());
 		assertEquals(View.INVISIBLE, MainActivity.rateTable.getVisibility());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void theFetcherReadsTheSecondRatesTableAndGivesAnEmptyListForAnUnknownBase() {
+		assertEquals(7, RateFetcher.fetchRates().size());
+		assertTrue(RateFetcher.fetchRates("http://www.x-rates.com/table/?from=XXX&amount=1").isEmpty());
 	}
 }

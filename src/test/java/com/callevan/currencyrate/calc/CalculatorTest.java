@@ -14,8 +14,8 @@ import com.callevan.currencyrate.AppDriver;
 import com.callevan.currencyrate.MainActivity;
 import com.callevan.currencyrate.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CalculatorTest {
 	private MainActivity activity;
 
+	@Rule
+	public final AppDriver rateService = new AppDriver();
+
 	@Before
 	public void setUp() throws Exception {
-		AppDriver.startServer();
 		activity = AppDriver.launch().get();
 		activity.findViewById(R.id.drawer_calculator).performClick();
 		AppDriver.settle();
-	}
-
-	@After
-	public void tearDown() {
-		AppDriver.stopServer();
 	}
 
 	/** Presses the keypad buttons with those ids. */
@@ -96,6 +93,33 @@ public class CalculatorTest {
 		assertEquals("(2+3", display());
 		press(R.id.equal);
 		assertEquals("Error", display());
+	}
+
+	@Test
+	public void evaluationFollowsPrecedenceAndFitsTheResultToTheDisplay() {
+		String[][] cases = {
+				{"2×(3+4)", "14"}, {"2^3^2", "512"}, {"−2^2", "\u22124"}, {"3−5", "\u22122"},
+				{"5!", "120"}, {"2.5!", "Error"}, {"50%", "0.5"}, {"1÷3", "0.3333333333"},
+				{"10^20", "1E+20"}, {"0÷0", "Error"}, {"2×", "Error"}};
+		CalculatorDisplay display = activity.findViewById(R.id.display);
+		for (String[] expressionAndResult : cases) {
+			press(R.id.clear_del);
+			display.getText().append(expressionAndResult[0]);
+			press(R.id.equal);
+			assertEquals(expressionAndResult[0], expressionAndResult[1], display());
+		}
+	}
+
+	@Test
+	public void aSavedStateOfAnUnknownVersionGivesAFreshHistory() throws Exception {
+		try (java.io.DataOutputStream out = new java.io.DataOutputStream(
+				activity.openFileOutput("calculator.data", Context.MODE_PRIVATE))) {
+			out.writeInt(0);
+		}
+		StateStore store = new StateStore(activity);
+		store.load();
+		assertEquals(1, store.history.entries.size());
+		assertEquals("", store.history.currentText());
 	}
 
 	@Test
