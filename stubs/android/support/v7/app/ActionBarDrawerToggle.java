@@ -35,7 +35,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
 	/** Opens or closes the drawer for the home item. */
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item == null || item.getItemId() != android.R.id.home) {
+		if (item.getItemId() != android.R.id.home) {
 			return false;
 		}
 		View drawer = drawerLayout.drawer(Gravity.START);
