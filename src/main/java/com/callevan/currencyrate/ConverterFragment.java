@@ -207,6 +207,13 @@ public class ConverterFragment extends Fragment {
 		activity = (MainActivity)a;
 		activity.setMode(2);
 	}
+
+	// A fetch that finishes after the converter is left finds no activity and changes nothing.
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		activity = null;
+	}
 	
 	@Override
 	public void a(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.callevan.currencyrate;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -147,20 +148,13 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 				promptView.setVisibility(View.INVISIBLE);
 			}
 			break;
-		// The prompt is shown only when there is no table or the table was already hidden. A
-		// visible table is hidden without showing the prompt.
+		// The table is hidden and the prompt shown in its place.
 		case NodataPromptTx:
 			if(refreshLayout != null)
 			{
 				refreshLayout.setRefreshing(false);
 			}
-			if (rateTable != null) {
-				if (rateTable.getVisibility() == View.INVISIBLE) {
-					if (promptView != null) {
-						promptView.setVisibility(View.VISIBLE);
-					}
-				}
-			} else if (promptView != null) {
+			if (promptView != null) {
 				promptView.setVisibility(View.VISIBLE);
 			}
 			if (rateTable != null) {
@@ -218,7 +212,11 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 		trackEvent(category);
     	Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse("market://details?id=com.example.currencyrate"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			// No app store is installed to open the link.
+		}
 	}
 	
 	private void setupDrawer()
@@ -430,6 +428,7 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 		// Nulling the static views stops them from holding on to this activity after it is gone.
 		// setViewState skips nulls.
 		handler = null;
+		refreshLayout = null;
 		rateTable = null;
 		promptView = null;
 		refreshItem = null;
@@ -439,15 +438,11 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// Back is always consumed here. Which drawer call is made depends on
-		// drawerLayout.f(Gravity.START).
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// Back closes an open drawer. With the drawer closed it goes on to the activity, which
+		// leaves.
+		if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.f(Gravity.START)) {
 
-			if (drawerLayout.f(Gravity.START)) {
-				drawerLayout.i(navigationView);
-			} else {
-				drawerLayout.h(navigationView);
-			}
+			drawerLayout.i(navigationView);
 
 			handled = true;
 		} else {

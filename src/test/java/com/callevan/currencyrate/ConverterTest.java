@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
@@ -92,7 +97,7 @@ public class ConverterTest {
 	}
 
 	@Test
-	public void withoutNetworkTheConverterShowsTheErrorAndResetsTheRate() throws Exception {
+	public void withoutNetworkTheConverterShowsTheErrorAndResetsTheRateUnlessItWasLeft() throws Exception {
 		MainActivity activity = showConverter(AppDriver.launch().get());
 		((TextView) activity.findViewById(R.id.rate)).setText("0.5");
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
@@ -105,5 +110,21 @@ public class ConverterTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals("0", rate(activity));
 		assertTrue(refresh.isEnabled());
+
+		// The converter is left while its fetch waits behind a held one.
+		CountDownLatch fetchHeld = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				fetchHeld.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		activity.onOptionsItemSelected(refresh);
+		activity.findViewById(R.id.drawer_base_rate).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		fetchHeld.countDown();
+		AppDriver.settle();
+		assertEquals("Base rate", activity.getActionBar().getTitle());
 	}
 }

@@ -3,6 +3,7 @@ package com.callevan.currencyrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +48,18 @@ public class DrawerTest {
 		assertFalse(drawerOpen(AppDriver.launch().get()));
 	}
 
+	private static void pressBack(MainActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
-	public void theHomeButtonAndTheBackKeyOpenAndCloseTheDrawer() throws Exception {
+	public void theHomeButtonOpensTheDrawerAndBackClosesItOrLeaves() throws Exception {
 		MainActivity activity = AppDriver.launch().get();
 		Toolbar toolbar = activity.findViewById(R.id.toolbar);
 		assertEquals("Close navigation drawer", toolbar.getNavigationContentDescription());
 
-		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(activity);
 		assertFalse(drawerOpen(activity));
 		assertEquals("Open navigation drawer", toolbar.getNavigationContentDescription());
 
@@ -63,9 +69,12 @@ public class DrawerTest {
 			}
 		}
 		assertTrue(drawerOpen(activity));
-		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(drawerOpen(activity));
+		pressBack(activity);
+		assertFalse(drawerOpen(activity));
+		assertFalse(activity.isFinishing());
+		pressBack(activity);
+		assertFalse(drawerOpen(activity));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -104,6 +113,11 @@ public class DrawerTest {
 
 		activity.onOptionsItemSelected(toolbarMenu(activity).findItem(R.id.menu_rate));
 		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+		// Without an app store nothing handles the market link.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.onOptionsItemSelected(toolbarMenu(activity).findItem(R.id.menu_rate));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class RatePageTest {
 	}
 
 	@Test
-	public void updateItemReloadsAndStaysDisabledUntilTheTableIsBack() throws Exception {
+	public void updateItemReloadsAndAFailedUpdateShowsTheNoDataPrompt() throws Exception {
 		MainActivity activity = AppDriver.launch().get();
 		MainActivity.rateTable.removeAllViews();
 		MenuItem update = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
@@ -83,6 +83,12 @@ public class RatePageTest {
 		AppDriver.settle();
 		assertEquals(7, MainActivity.rateTable.getChildCount());
 		assertTrue(update.isEnabled());
+
+		AppDriver.stopServer();
+		activity.onOptionsItemSelected(update);
+		AppDriver.settle();
+		assertEquals(View.VISIBLE, MainActivity.promptView.getVisibility());
+		assertEquals(View.INVISIBLE, MainActivity.rateTable.getVisibility());
 	}
 
 	@Test
