@@ -32,7 +32,7 @@ class BaseSpinnerListener implements AdapterView.OnItemSelectedListener{
 		owner.i().setProgressBarIndeterminateVisibility(true);
 		owner.baseSpinner.setSelection(owner.baseIndex);
 		owner.fetchRates(owner.baseIndex);
-		owner.trackExchangeSelected(owner.baseIndex);
+		owner.trackBaseSelected(owner.baseIndex);
 		// baseCode is read later in updateRate on the UI thread, after the fetch started here.
 		owner.baseCode = owner.currencyCodes[owner.baseIndex];
 

@@ -20,12 +20,12 @@ class ExchangeSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// The first callback restores the saved target without saving it. Later picks are saved.
 		if (owner.firstExchangeLoad) {
 			int exchangeIndex = owner.prefs.getInt("ex_select_id", 0);
-			owner.trackBaseSelected(exchangeIndex);
+			owner.trackExchangeSelected(exchangeIndex);
 			owner.exchangeCode = owner.currencyCodes[exchangeIndex];
 			owner.exchangeSpinner.setSelection(exchangeIndex);
 			owner.firstExchangeLoad = false;
 		} else {
-			owner.trackBaseSelected(position);
+			owner.trackExchangeSelected(position);
 			owner.exchangeCode = owner.currencyCodes[position];
 			owner.prefs.edit().putInt("ex_select_id", position).commit();
 		}

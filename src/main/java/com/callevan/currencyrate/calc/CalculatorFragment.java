@@ -69,15 +69,11 @@ public class CalculatorFragment extends Fragment implements EngineListener {
         banner.setBannerType(BannerType.IMAGE_TEXT);
         mBannerContainer.addView(banner);
 
-        if (clearButton == null) {
-            clearButton = view.findViewById(R.id.clear_del);
-            clearButton.setOnLongClickListener(listener);
-        }
+        clearButton = view.findViewById(R.id.clear_del);
+        clearButton.setOnLongClickListener(listener);
 
-        if (clearEntryButton == null) {
-            clearEntryButton = view.findViewById(R.id.del);
-            clearEntryButton.setOnLongClickListener(listener);
-        }
+        clearEntryButton = view.findViewById(R.id.del);
+        clearEntryButton.setOnLongClickListener(listener);
 
         // activity is assigned in a(Bundle); it must be non-null here.
         controller = new StateStore(activity);
