@@ -1,5 +1,5 @@
 /*
- * Stand-in for the design library's NavigationView, under the names the app calls.
+ * Stand-in for the design library's NavigationView.
  * It lists the items of the menu that its layout names (app:menu); a tap hands the item
  * to the listener.
  */

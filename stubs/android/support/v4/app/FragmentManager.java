@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's FragmentManager, under the names the app calls.
+ * Stand-in for the support library's FragmentManager.
  * It hands on to the framework's FragmentManager.
  */
 package android.support.v4.app;
@@ -12,8 +12,7 @@ public class FragmentManager {
 		this.manager = manager;
 	}
 
-	/** Begins a transaction. */
-	public FragmentTransaction a() {
+	public FragmentTransaction beginTransaction() {
 		return new FragmentTransaction(manager.beginTransaction());
 	}
 }

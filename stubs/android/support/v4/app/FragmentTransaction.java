@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's FragmentTransaction, under the names the app calls.
+ * Stand-in for the support library's FragmentTransaction.
  * It hands on to the framework's FragmentTransaction.
  */
 package android.support.v4.app;
@@ -12,14 +12,12 @@ public class FragmentTransaction {
 		this.transaction = transaction;
 	}
 
-	/** Replaces the fragment in that container. */
-	public FragmentTransaction a(int containerId, Fragment fragment) {
+	public FragmentTransaction replace(int containerId, Fragment fragment) {
 		transaction.replace(containerId, fragment);
 		return this;
 	}
 
-	/** Commits. */
-	public int b() {
+	public int commit() {
 		return transaction.commit();
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's ViewCompat, under the name the app calls.
+ * Stand-in for the support library's ViewCompat.
  */
 package android.support.v4.view;
 
@@ -7,8 +7,7 @@ import android.view.View;
 
 public class ViewCompat {
 
-	/** Whether the view is attached to a window. */
-	public static boolean x(View view) {
+	public static boolean isAttachedToWindow(View view) {
 		return view.isAttachedToWindow();
 	}
 }

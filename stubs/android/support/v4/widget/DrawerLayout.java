@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's DrawerLayout, under the names the app calls.
+ * Stand-in for the support library's DrawerLayout.
  * The first child is the content; a child at layout_gravity start is the drawer, shown over
  * the content when open and hidden when closed.
  */
@@ -49,24 +49,21 @@ public class DrawerLayout extends FrameLayout {
 		return null;
 	}
 
-	/** Opens the drawer. */
-	public void h(View drawer) {
+	public void openDrawer(View drawer) {
 		drawer.setVisibility(VISIBLE);
 		if (listener != null) {
 			listener.onDrawerOpened(drawer);
 		}
 	}
 
-	/** Closes the drawer. */
-	public void i(View drawer) {
+	public void closeDrawer(View drawer) {
 		drawer.setVisibility(GONE);
 		if (listener != null) {
 			listener.onDrawerClosed(drawer);
 		}
 	}
 
-	/** Whether the drawer at that gravity is open. */
-	public boolean f(int gravity) {
+	public boolean isDrawerOpen(int gravity) {
 		View drawer = drawer(gravity);
 		return drawer != null && drawer.getVisibility() == VISIBLE;
 	}

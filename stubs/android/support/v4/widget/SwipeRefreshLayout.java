@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's SwipeRefreshLayout, under the names the app calls.
+ * Stand-in for the support library's SwipeRefreshLayout.
  * A downward pull while its scrolling child is at the top shows the progress and asks the
  * listener to refresh.
  */

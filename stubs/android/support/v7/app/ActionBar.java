@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's ActionBar, under the names the app calls.
+ * Stand-in for the support library's ActionBar.
  * It hands on to the framework's action bar.
  */
 package android.support.v7.app;
@@ -14,29 +14,24 @@ public class ActionBar {
 		this.actionBar = actionBar;
 	}
 
-	/** Home as up. */
-	public void a(boolean showHomeAsUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 	}
 
-	/** Home button enabled. */
-	public void c(boolean enabled) {
+	public void setHomeButtonEnabled(boolean enabled) {
 		actionBar.setHomeButtonEnabled(enabled);
 	}
 
-	/** Navigation mode. */
 	@SuppressWarnings("deprecation")
-	public void a(int mode) {
+	public void setNavigationMode(int mode) {
 		actionBar.setNavigationMode(mode);
 	}
 
-	/** Show title. */
-	public void b(boolean showTitle) {
+	public void setDisplayShowTitleEnabled(boolean showTitle) {
 		actionBar.setDisplayShowTitleEnabled(showTitle);
 	}
 
-	/** The title. */
-	public void a(CharSequence title) {
+	public void setTitle(CharSequence title) {
 		actionBar.setTitle(title);
 	}
 }

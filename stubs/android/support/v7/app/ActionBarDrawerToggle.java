@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's ActionBarDrawerToggle, under the names the app calls.
+ * Stand-in for the support library's ActionBarDrawerToggle.
  * The toolbar's navigation button opens and closes the drawer and says which it will do.
  */
 package android.support.v7.app;
@@ -28,9 +28,9 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 	}
 
 	/** Syncs the navigation button with the drawer's state. */
-	public void a() {
+	public void syncState() {
 		toolbar.setNavigationContentDescription(
-				drawerLayout.f(Gravity.START) ? closeDesc : openDesc);
+				drawerLayout.isDrawerOpen(Gravity.START) ? closeDesc : openDesc);
 	}
 
 	/** Opens or closes the drawer for the home item. */
@@ -39,25 +39,25 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 			return false;
 		}
 		View drawer = drawerLayout.drawer(Gravity.START);
-		if (drawerLayout.f(Gravity.START)) {
-			drawerLayout.i(drawer);
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(drawer);
 		} else {
-			drawerLayout.h(drawer);
+			drawerLayout.openDrawer(drawer);
 		}
 		return true;
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		a();
+		syncState();
 	}
 
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		a();
+		syncState();
 	}
 
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		a();
+		syncState();
 	}
 }

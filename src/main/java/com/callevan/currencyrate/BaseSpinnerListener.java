@@ -29,7 +29,7 @@ class BaseSpinnerListener implements AdapterView.OnItemSelectedListener{
 			owner.prefs.edit().putInt("base_select_id", owner.baseIndex).commit();
 		}
 		
-		owner.i().setProgressBarIndeterminateVisibility(true);
+		owner.getActivity().setProgressBarIndeterminateVisibility(true);
 		owner.baseSpinner.setSelection(owner.baseIndex);
 		owner.fetchRates(owner.baseIndex);
 		owner.trackBaseSelected(owner.baseIndex);

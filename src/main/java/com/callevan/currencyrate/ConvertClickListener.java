@@ -23,7 +23,7 @@ class ConvertClickListener implements View.OnClickListener{
 					* Float.valueOf(owner.rateText.getText().toString());
 			owner.resultText.setText(String.valueOf(dis));
 		} catch (Exception e) {
-			Toast.makeText(owner.i(), owner.a(R.string.invalid_amount),
+			Toast.makeText(owner.getActivity(), owner.getString(R.string.invalid_amount),
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -86,15 +86,15 @@ public class ConverterFragment extends Fragment {
 			boolean isNetworkAvailable = NetworkChecker
 					.isNetworkAvailable(activity);
 			if (!isNetworkAvailable) {
-				AlertDialog d = new AlertDialog.Builder(i())
+				AlertDialog d = new AlertDialog.Builder(getActivity())
 						.setTitle(R.string.error)
 						.setMessage(R.string.network_not_available_tx)
 						.setPositiveButton(R.string.ok, null).create();
 				d.show();
-				if (i() != null) {
+				if (getActivity() != null) {
 					// Progress is cleared and the refresh item re-enabled on both paths.
-					i().setProgressBarIndeterminateVisibility(false);
-					((MainActivity) (i())).enableProgressItem();
+					getActivity().setProgressBarIndeterminateVisibility(false);
+					((MainActivity) getActivity()).enableProgressItem();
 				}
 				rateText.setText("0");
 				resultText.setText("0");
@@ -120,9 +120,9 @@ public class ConverterFragment extends Fragment {
 						rateText.setText("1");
 				}
 				
-				if (i() != null) {
-					i().setProgressBarIndeterminateVisibility(false);
-					((MainActivity) (i())).enableProgressItem();
+				if (getActivity() != null) {
+					getActivity().setProgressBarIndeterminateVisibility(false);
+					((MainActivity) getActivity()).enableProgressItem();
 				}
 			}
 		}
@@ -130,11 +130,11 @@ public class ConverterFragment extends Fragment {
 	}
 
 	final void trackConvert() {
-		String mConvert = a(R.string.event_cat_convert);
-		String mClicked = "clicked";
+		String category = getString(R.string.event_cat_convert);
+		String action = "clicked";
 
-		((CurrencyApplication) i().getApplication()).getTracker()
-				.send(new HitBuilders.EventBuilder(mConvert, mClicked).a());
+		((CurrencyApplication) getActivity().getApplication()).getTracker()
+				.send(new HitBuilders.EventBuilder(category, action).build());
 	}
 	
 	/**
@@ -148,23 +148,23 @@ public class ConverterFragment extends Fragment {
 	}
 
 	void trackExchangeSelected(int exchangeIndex) {
-		String mConverter = a(R.string.event_cat_converter);
-		String mSpinnerSelection = a(R.string.event_action_spinner_selection);
+		String category = getString(R.string.event_cat_converter);
+		String action = getString(R.string.event_action_spinner_selection);
 
-		((CurrencyApplication) i().getApplication())
+		((CurrencyApplication) getActivity().getApplication())
 				.getTracker()
-				.send(new HitBuilders.EventBuilder(mConverter, mSpinnerSelection).c(currencyLabels[exchangeIndex])
-						.a());
+				.send(new HitBuilders.EventBuilder(category, action).setLabel(currencyLabels[exchangeIndex])
+						.build());
 	}
 
 	void trackBaseSelected(int baseIndex) {
-		String mBaseRate = a(R.string.event_cat_base_rate);
-		String mSpinnerSelection = a(R.string.event_action_spinner_selection);
+		String category = getString(R.string.event_cat_base_rate);
+		String action = getString(R.string.event_action_spinner_selection);
 
-		((CurrencyApplication) i().getApplication())
+		((CurrencyApplication) getActivity().getApplication())
 				.getTracker()
-				.send(new HitBuilders.EventBuilder(mBaseRate, mSpinnerSelection)
-						.c(currencyLabels[baseIndex]).a());
+				.send(new HitBuilders.EventBuilder(category, action)
+						.setLabel(currencyLabels[baseIndex]).build());
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class ConverterFragment extends Fragment {
 
 		FrameLayout content = (FrameLayout) rootView
 				.findViewById(R.id.converter_banner);
-		BaiduBanner banner = new BaiduBanner(i());
+		BaiduBanner banner = new BaiduBanner(getActivity());
 
 		/* set the type after BaiduBanner instance created */
 		banner.setBannerType(BannerType.IMAGE_TEXT);
@@ -216,9 +216,9 @@ public class ConverterFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -230,21 +230,21 @@ public class ConverterFragment extends Fragment {
 	// LOAD THE SPINNER WITH CURRENCY NAMES AND CODES;
 	// SET UP THE ONCLICKLISTENERS FOR THE SPINNER AND BUTTON.
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// Both flags are reset before the listeners are attached. The spinner's first selection
 		// callback must restore the saved ids, not overwrite them.
 		firstBaseLoad = true;
 		firstExchangeLoad = true;
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// activity is set in onAttach, which runs before this.
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-		currencyNames = j().getStringArray(R.array.currency_names);
-		currencyCodes = j().getStringArray(R.array.currency_codes);
-		currencyLabels = j().getStringArray(R.array.currency_labels);
-		areaCodes = j().getStringArray(R.array.area_codes);
+		currencyNames = getResources().getStringArray(R.array.currency_names);
+		currencyCodes = getResources().getStringArray(R.array.currency_codes);
+		currencyLabels = getResources().getStringArray(R.array.currency_labels);
+		areaCodes = getResources().getStringArray(R.array.area_codes);
 		// One adapter over currencyNames serves both spinners, so a spinner position is also an
 		// index into currencyCodes.
-		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(i(),
+		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.spinner_item, currencyNames);
 		exchangeSpinner.setAdapter(spinnerAdapter);
 		baseSpinner.setAdapter(spinnerAdapter);
@@ -258,20 +258,20 @@ public class ConverterFragment extends Fragment {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		StatService.onResume(this);
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 		//analysis
 		StatService.onPause(this);
 	}
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -14,7 +14,7 @@ class ExchangeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 			long id) {
-		owner.i().setProgressBarIndeterminateVisibility(true);
+		owner.getActivity().setProgressBarIndeterminateVisibility(true);
 		owner.resultText.setText("0");
 		
 		// The first callback restores the saved target without saving it. Later picks are saved.

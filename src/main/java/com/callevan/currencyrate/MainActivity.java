@@ -21,7 +21,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.ab;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -37,14 +37,18 @@ import com.baidu.mobstat.StatService;
 import com.baidu.ops.appunion.sdk.AppUnionSDK;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.callevan.currencyrate.calc.CalculatorFragment;
 import com.callevan.currencyrate.util.NetworkChecker;
+
+import io.codetail.animation.SupportAnimator;
+import io.codetail.animation.ViewAnimationUtils;
 
 /**
  * MainActivity of the entire app
  * 
  *
  */
-public class MainActivity extends ab implements NavigationView.OnNavigationItemSelectedListener{
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
 	
 	/**
 	 * These views and arrays are static so that setViewState and RateTableTask can reach them
@@ -110,24 +114,24 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 	 * @param position
 	 */
 	void showRateFragment(int position) {
-		FragmentManager fm = f();
-		FragmentTransaction fragmentTransaction = fm.a();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		// A new RateTableFragment is built on every call, while the converter below is created
 		// once and reused.
 		Fragment rateFragment = RateTableFragment.newInstance(position,this, refreshListener);
-		fragmentTransaction.a(2131558528, rateFragment);
-		fragmentTransaction.b();
+		fragmentTransaction.replace(R.id.content_frame, rateFragment);
+		fragmentTransaction.commit();
 	}
 	
 	void showConverterFragment(int position){
-		FragmentManager fm = f();
-		FragmentTransaction fragmentTransaction = fm.a();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		// The same converter instance, with its fields, survives switching pages from the drawer.
 		if(converterFragment == null){
 			converterFragment = new ConverterFragment();
 		}
-		fragmentTransaction.a(2131558528, converterFragment);
-		fragmentTransaction.b();
+		fragmentTransaction.replace(R.id.content_frame, converterFragment);
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -222,12 +226,12 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 	private void setupDrawer()
 	{
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
+        setSupportActionBar(toolbar);
         
-        if(g() != null)
+        if(getSupportActionBar() != null)
         {
-        	g().a(true);
-        	g().c(true);
+        	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        	getSupportActionBar().setHomeButtonEnabled(true);
         }
         
         drawerLayout = (DrawerLayout)findViewById(R.id.drawerlayout);
@@ -248,25 +252,25 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 	
 	final void revealAnimation()
 	{
-		if(ViewCompat.x(revealView)){
+		if(ViewCompat.isAttachedToWindow(revealView)){
             // The values passed are the view's left and top, 0, and the larger side. For example,
             // a 1080x1920 view gives 1920.
-            io.codetail.a.e animator = io.codetail.a.h.a(
+            SupportAnimator animator = ViewAnimationUtils.createCircularReveal(
                     revealView,
                     revealView.getLeft(),
                     revealView.getTop(),
                     0,
                     Math.max(revealView.getWidth(), revealView.getHeight()));
-            animator.a(new AccelerateInterpolator());
-            animator.a(500);
-            animator.a();
+            animator.setInterpolator(new AccelerateInterpolator());
+            animator.setDuration(500);
+            animator.start();
         }
 	}
 	
 	final void showCalculatorFragment()
 	{
-		com.callevan.currencyrate.calc.CalculatorFragment calculatorFragment = new com.callevan.currencyrate.calc.CalculatorFragment();
-    	f().a().a(R.id.content_frame, calculatorFragment).b();
+		CalculatorFragment calculatorFragment = new CalculatorFragment();
+    	getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, calculatorFragment).commit();
 	}
 	
 	/**
@@ -298,7 +302,7 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 	@Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        drawerLayout.i(navigationView);
+        drawerLayout.closeDrawer(navigationView);
         
         // this simulate the selection of menu item
         menuItem.setChecked(true);
@@ -308,18 +312,18 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
         return true;
     }
 	
-	public void trackScreen(String string)
+	public void trackScreen(String screenName)
 	{
-		Tracker mTracker = ((CurrencyApplication) getApplication()).getTracker();
-		mTracker.a(string);
-		mTracker.send(new com.google.android.gms.analytics.j().a());
+		Tracker tracker = ((CurrencyApplication) getApplication()).getTracker();
+		tracker.setScreenName(screenName);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
 	public void trackEvent(String action)
 	{
 		Tracker t = ((CurrencyApplication) getApplication()).getTracker();
 		t.send(new HitBuilders.EventBuilder(getString(R.string.event_cat_ui_action),
-				getString(R.string.event_action_button_press)).c(action).a());
+				getString(R.string.event_action_button_press)).setLabel(action).build());
 	}
 
 	//set up the navigation view list
@@ -331,20 +335,20 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
         //open the navigation drawer if this is first time user come in
         if(!drawerLearned)
         {
-        	drawerLayout.h(navigationView);
+        	drawerLayout.openDrawer(navigationView);
         	prefs.edit().putBoolean("navigation_drawer_learned", true).commit();
         }
 
 	}
 	
 	public void updateActionBar() {
-		ActionBar actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
-			actionBar.b(true);
-			actionBar.a(title);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setTitle(title);
 		}
-		d();
+		supportInvalidateOptionsMenu();
 	}
 	
 	public void enableProgressItem()
@@ -418,7 +422,7 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		toolbar.a(R.menu.main);
+		toolbar.inflateMenu(R.menu.main);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -440,9 +444,9 @@ public class MainActivity extends ab implements NavigationView.OnNavigationItemS
 		boolean handled = false;
 		// Back closes an open drawer. With the drawer closed it goes on to the activity, which
 		// leaves.
-		if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.f(Gravity.START)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(Gravity.START)) {
 
-			drawerLayout.i(navigationView);
+			drawerLayout.closeDrawer(navigationView);
 
 			handled = true;
 		} else {

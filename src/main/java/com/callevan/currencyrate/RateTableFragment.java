@@ -40,7 +40,7 @@ public class RateTableFragment extends Fragment {
 		RateTableFragment fragment = new RateTableFragment();
 		Bundle args = new Bundle();
 		args.putInt("section_number", sectionNumber);
-		fragment.g(args);
+		fragment.setArguments(args);
 		mainActivity = activity;
 		refreshListener = listener;
 		return fragment;
@@ -51,11 +51,11 @@ public class RateTableFragment extends Fragment {
 	 * this must not run before it.
 	 */
 	void trackSelectedArea(int position) {
-		Tracker tracker = ((CurrencyApplication) i().getApplication()).getTracker();
+		Tracker tracker = ((CurrencyApplication) getActivity().getApplication()).getTracker();
 		
 		tracker.send(new HitBuilders.EventBuilder(getString(R.string.ga_category_rate_area),
 				getString(R.string.ga_action_rate_refresh))
-	    .c(positionNames[position])
+	    .setLabel(positionNames[position])
 	    .build());
 	}
 
@@ -79,7 +79,7 @@ public class RateTableFragment extends Fragment {
 		
 		Spinner areaSpinner = (Spinner) rootView.findViewById(R.id.areaSpinner);
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(i(), R.layout.area_spinner_title, MainActivity.rateTableTitles);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.area_spinner_title, MainActivity.rateTableTitles);
 		
 		areaSpinner.setAdapter(adapter);
 		areaSpinner.setOnItemSelectedListener(new UrlSpinnerListener(RateTableFragment.this));
@@ -105,23 +105,23 @@ public class RateTableFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		// "section_number" is put into the arguments by newInstance.
 		super.onAttach(activity);
-		((MainActivity) activity).setMode(this.h().getInt("section_number"));
+		((MainActivity) activity).setMode(this.getArguments().getInt("section_number"));
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		StatService.onResume(this);
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 		StatService.onPause(this);
 	}
 }

@@ -30,7 +30,7 @@ public class DrawerTest {
 	public final AppDriver rateService = new AppDriver();
 
 	private static boolean drawerOpen(MainActivity activity) {
-		return ((DrawerLayout) activity.findViewById(R.id.drawerlayout)).f(Gravity.START);
+		return ((DrawerLayout) activity.findViewById(R.id.drawerlayout)).isDrawerOpen(Gravity.START);
 	}
 
 	private static Menu toolbarMenu(MainActivity activity) {

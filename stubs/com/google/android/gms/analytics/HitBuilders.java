@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Analytics' HitBuilders: builds event hits as maps.
+ * Stand-in for Google Analytics' HitBuilders: builds event and screen-view hits as maps.
  */
 package com.google.android.gms.analytics;
 
@@ -17,18 +17,22 @@ public class HitBuilders {
 			hit.put("action", action);
 		}
 
-		/** Sets the label. */
-		public EventBuilder c(String label) {
+		public EventBuilder setLabel(String label) {
 			hit.put("label", label);
 			return this;
 		}
 
-		public Map<String, String> a() {
-			return build();
-		}
-
 		public Map<String, String> build() {
 			return new LinkedHashMap<String, String>(hit);
+		}
+	}
+
+	public static class ScreenViewBuilder {
+
+		public Map<String, String> build() {
+			Map<String, String> hit = new LinkedHashMap<String, String>();
+			hit.put("type", "screenview");
+			return hit;
 		}
 	}
 }

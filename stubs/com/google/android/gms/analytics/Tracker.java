@@ -16,8 +16,7 @@ public class Tracker {
 		this.trackingId = trackingId;
 	}
 
-	/** Sets the screen name. */
-	public void a(String screenName) {
+	public void setScreenName(String screenName) {
 		this.screenName = screenName;
 	}
 

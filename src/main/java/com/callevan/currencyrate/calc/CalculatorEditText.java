@@ -179,7 +179,7 @@ public class CalculatorEditText extends EditText {
         // Sends an analytics event and then opens the context menu. Returning true consumes the
         // long click.
         Tracker tracker = GoogleAnalytics.getInstance(calcContext).newTracker("UA-XXXXXXXX-X");
-        tracker.a(calcContext.getString(R.string.screen_name_calc));
+        tracker.setScreenName(calcContext.getString(R.string.screen_name_calc));
         
         tracker.send(new HitBuilders.EventBuilder("DispalyLongPressCotegory", "pressed")
         .build());

@@ -54,17 +54,17 @@ public class CalculatorFragment extends Fragment implements EngineListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflated with no parent, so layout parameters on the root element are not applied.
-        View view = View.inflate(i(), R.layout.fragment_calc, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_calc, null);
 
         // Every id in automatic_typing_keys must exist in this view, otherwise the binding hits
         // null. The array is recycled once read.
-        TypedArray b = j().obtainTypedArray(R.array.automatic_typing_keys);
-        for (int keyIndex = 0; keyIndex < b.length(); keyIndex++)
-            bindClickListener(view, b.getResourceId(keyIndex, 0));
-        b.recycle();
+        TypedArray keys = getResources().obtainTypedArray(R.array.automatic_typing_keys);
+        for (int keyIndex = 0; keyIndex < keys.length(); keyIndex++)
+            bindClickListener(view, keys.getResourceId(keyIndex, 0));
+        keys.recycle();
 
         FrameLayout mBannerContainer = (FrameLayout) view.findViewById(R.id.calcBannerContainer);
-        BaiduBanner banner = new BaiduBanner(i());
+        BaiduBanner banner = new BaiduBanner(getActivity());
         // 设置文字和图片Banner 样式
         banner.setBannerType(BannerType.IMAGE_TEXT);
         mBannerContainer.addView(banner);
@@ -75,7 +75,7 @@ public class CalculatorFragment extends Fragment implements EngineListener {
         clearEntryButton = view.findViewById(R.id.del);
         clearEntryButton.setOnLongClickListener(listener);
 
-        // activity is assigned in a(Bundle); it must be non-null here.
+        // activity is assigned in onCreate; it must be non-null here.
         controller = new StateStore(activity);
 
         // Load first: history and state below come from the stored data.
@@ -126,8 +126,8 @@ public class CalculatorFragment extends Fragment implements EngineListener {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class CalculatorFragment extends Fragment implements EngineListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
         // Keeps the window from interacting with the input method, so the soft keyboard stays
         // hidden and input comes from the keypad.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
@@ -159,14 +159,14 @@ public class CalculatorFragment extends Fragment implements EngineListener {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         StatService.onResume(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
         // Store the state of the engine
         engine.updateHistory();

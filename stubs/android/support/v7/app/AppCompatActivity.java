@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's AppCompat activity base, under the name the app calls.
+ * Stand-in for the support library's AppCompatActivity.
  * It hands on to the framework Activity.
  */
 package android.support.v7.app;
@@ -8,26 +8,23 @@ import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
-public class ab extends Activity {
+public class AppCompatActivity extends Activity {
 
-	/** The fragment manager. */
-	public FragmentManager f() {
+	public FragmentManager getSupportFragmentManager() {
 		return new FragmentManager(getFragmentManager());
 	}
 
-	/** Makes the toolbar the action bar. */
-	public void a(Toolbar toolbar) {
+	public void setSupportActionBar(Toolbar toolbar) {
 		setActionBar(toolbar);
 	}
 
 	/** The action bar, null when there is none. */
-	public ActionBar g() {
+	public ActionBar getSupportActionBar() {
 		android.app.ActionBar actionBar = getActionBar();
 		return actionBar == null ? null : new ActionBar(actionBar);
 	}
 
-	/** Invalidates the options menu. */
-	public void d() {
+	public void supportInvalidateOptionsMenu() {
 		invalidateOptionsMenu();
 	}
 }

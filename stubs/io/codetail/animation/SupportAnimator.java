@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the io.codetail circular reveal library's SupportAnimator.
+ * It hands on to the framework's Animator.
+ */
+package io.codetail.animation;
+
+import android.animation.Animator;
+import android.view.animation.Interpolator;
+
+public class SupportAnimator {
+
+	private final Animator animator;
+
+	SupportAnimator(Animator animator) {
+		this.animator = animator;
+	}
+
+	public void setInterpolator(Interpolator interpolator) {
+		animator.setInterpolator(interpolator);
+	}
+
+	public void setDuration(int duration) {
+		animator.setDuration(duration);
+	}
+
+	public void start() {
+		animator.start();
+	}
+}
