@@ -19,9 +19,9 @@ class ConvertClickListener implements View.OnClickListener{
 		// Any parse failure, such as an empty amount, shows the invalid-amount toast. For example,
 		// an amount of 2.5 at a rate of 7.0 gives 17.5.
 		try {
-			float dis = Float.valueOf(owner.amountInput.getText().toString())
+			float converted = Float.valueOf(owner.amountInput.getText().toString())
 					* Float.valueOf(owner.rateText.getText().toString());
-			owner.resultText.setText(String.valueOf(dis));
+			owner.resultText.setText(String.valueOf(converted));
 		} catch (Exception e) {
 			Toast.makeText(owner.getActivity(), owner.getString(R.string.invalid_amount),
 					Toast.LENGTH_LONG).show();

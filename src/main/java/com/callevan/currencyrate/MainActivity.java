@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	private static void loadRates(Context context, String areaCode)
 	{
 		// A new task is created per call because an AsyncTask can be executed only once.
-		RateTableTask coTask = new RateTableTask(context);
-		coTask.execute(areaCode);
+		RateTableTask task = new RateTableTask(context);
+		task.execute(areaCode);
 	}
 	
 	/**

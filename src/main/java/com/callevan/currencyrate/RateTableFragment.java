@@ -82,9 +82,9 @@ public class RateTableFragment extends Fragment {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.area_spinner_title, MainActivity.rateTableTitles);
 		
 		areaSpinner.setAdapter(adapter);
-		areaSpinner.setOnItemSelectedListener(new UrlSpinnerListener(RateTableFragment.this));
+		areaSpinner.setOnItemSelectedListener(new UrlSpinnerListener(this));
 
-        MainActivity.refreshLayout.setOnRefreshListener(new RefreshListener2(RateTableFragment.this));
+        MainActivity.refreshLayout.setOnRefreshListener(new ForwardingRefreshListener(this));
         MainActivity.refreshLayout.setColorSchemeResources(R.color.light_blue, 
         		R.color.green, R.color.yellow, R.color.red);
         
@@ -96,7 +96,7 @@ public class RateTableFragment extends Fragment {
         areaSpinner.setSelection(selectedUrlPosition);
         
         // The first refresh runs 300 ms later and reads currencyCode as set just above.
-        areaSpinner.postDelayed(new SelectCurrentRunnable(RateTableFragment.this), 300);
+        areaSpinner.postDelayed(new SelectCurrentRunnable(this), 300);
 		
 		return rootView;
 	}

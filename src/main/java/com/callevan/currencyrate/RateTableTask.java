@@ -93,13 +93,13 @@ final class RateTableTask extends AsyncTask<String, Void, ArrayList>  {
 				for (int i = 0; i < rates.size(); i++) {
 					// Entries use the keys "area" and "rate", the same keys ConverterFragment
 					// reads.
-					String f6Code = (String) ((LinkedHashMap)rates.get(i)).get("area");
-					String f6name = areaDisplayName(f6Code);
+					String areaCode = (String) ((LinkedHashMap)rates.get(i)).get("area");
+					String areaName = areaDisplayName(areaCode);
 					
 					TableRow tr = new TableRow(context);
 	
 					TextView currencyText = new TextView(context);
-					currencyText.setText(f6name);
+					currencyText.setText(areaName);
 					currencyText.setGravity(Gravity.LEFT);
 	
 					int color = MainActivity.rateTable.getResources().getColor(R.color.secondary_text);
@@ -115,16 +115,16 @@ final class RateTableTask extends AsyncTask<String, Void, ArrayList>  {
 					tr.addView(currencyText, new TableRow.LayoutParams(0));
 						
 					
-					TextView f6RateText = new TextView(context);
-					f6RateText.setText((CharSequence) ((LinkedHashMap)rates.get(i)).get("rate"));
+					TextView rateText = new TextView(context);
+					rateText.setText((CharSequence) ((LinkedHashMap)rates.get(i)).get("rate"));
 	
-					f6RateText.setGravity(Gravity.RIGHT);
-					f6RateText.setTextColor(color);
-					f6RateText.setPadding(10, 10, 10, 10);
+					rateText.setGravity(Gravity.RIGHT);
+					rateText.setTextColor(color);
+					rateText.setPadding(10, 10, 10, 10);
 	
-					f6RateText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+					rateText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
 	
-					tr.addView(f6RateText, new TableRow.LayoutParams(1));
+					tr.addView(rateText, new TableRow.LayoutParams(1));
 	
 					MainActivity.rateTable.addView(tr, new TableLayout.LayoutParams());
 				}

@@ -2,10 +2,10 @@ package com.callevan.currencyrate;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ForwardingRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final RateTableFragment fragment;
 	
-	RefreshListener2(RateTableFragment fragment) {
+	ForwardingRefreshListener(RateTableFragment fragment) {
 		this.fragment = fragment;
 	}
 	
