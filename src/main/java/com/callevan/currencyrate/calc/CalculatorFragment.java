@@ -25,7 +25,7 @@ import com.callevan.currencyrate.R;
  */
 public class CalculatorFragment extends Fragment implements EngineListener {
 
-    private StateStore controller;
+    private StateStore stateStore;
     Activity activity;
     private CalculatorDisplay display;
     private View focusView;
@@ -63,11 +63,11 @@ public class CalculatorFragment extends Fragment implements EngineListener {
             bindClickListener(view, keys.getResourceId(keyIndex, 0));
         keys.recycle();
 
-        FrameLayout mBannerContainer = (FrameLayout) view.findViewById(R.id.calcBannerContainer);
+        FrameLayout bannerContainer = (FrameLayout) view.findViewById(R.id.calcBannerContainer);
         BaiduBanner banner = new BaiduBanner(getActivity());
         // 设置文字和图片Banner 样式
         banner.setBannerType(BannerType.IMAGE_TEXT);
-        mBannerContainer.addView(banner);
+        bannerContainer.addView(banner);
 
         clearButton = view.findViewById(R.id.clear_del);
         clearButton.setOnLongClickListener(listener);
@@ -76,18 +76,18 @@ public class CalculatorFragment extends Fragment implements EngineListener {
         clearEntryButton.setOnLongClickListener(listener);
 
         // activity is assigned in onCreate; it must be non-null here.
-        controller = new StateStore(activity);
+        stateStore = new StateStore(activity);
 
         // Load first: history and state below come from the stored data.
-        controller.load();
-        this.history = controller.history;
+        stateStore.load();
+        this.history = stateStore.history;
 
         display = (CalculatorDisplay) view.findViewById(R.id.display);
 
         // Listener, state and max digits are set before resume() runs.
         this.engine = new CalculatorEngine(activity, this.history, this.display);
         engine.setListener(this);
-        engine.setState(controller.getState());
+        engine.setState(stateStore.getState());
         engine.setMaxDigits(display.getMaxDigits());
 
         CalculatorResultView historyView = new CalculatorResultView(this.activity, history, engine);
@@ -170,8 +170,8 @@ public class CalculatorFragment extends Fragment implements EngineListener {
 
         // Store the state of the engine
         engine.updateHistory();
-        controller.setState(engine.getState());
-        controller.save();
+        stateStore.setState(engine.getState());
+        stateStore.save();
 
         StatService.onPause(this);
     }

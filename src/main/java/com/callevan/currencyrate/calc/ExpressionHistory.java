@@ -47,11 +47,11 @@ class ExpressionHistory {
         this.adapter = adapter;
     }
 
-    void save(DataOutput stage) throws IOException {
-        stage.writeInt(entries.size());
+    void save(DataOutput out) throws IOException {
+        out.writeInt(entries.size());
         for (HistoryEntry entry : entries)
-            entry.write(stage);
-        stage.writeInt(position);
+            entry.write(out);
+        out.writeInt(position);
     }
 
     void appendToCurrent(String newText) {
